@@ -1,0 +1,79 @@
+package app.velladex;
+
+import a.f.a.b.a.c_2;
+import app.helper.AssetTextLoader;
+import app.main.core.model.CategoryItem;
+
+import com.galvofen.horoscope.R;
+import com.galvofen.horoscope.data.PaiZhengData;
+import com.galvofen.horoscope.velladex.VellaDexData;
+import com.longevitysoft.android.xml.plist.PListXMLHandler;
+import com.longevitysoft.android.xml.plist.domain.Dict;
+import com.longevitysoft.android.xml.plist.domain.PArray;
+
+import java.util.ArrayList;
+
+public class VellaDexRepository {
+    public static VellaDexRepository instance = null;
+
+    public ArrayList<PaiZhengData> paiZhengList = new ArrayList<PaiZhengData>();
+
+    public ArrayList<CategoryItem> categories = new ArrayList<CategoryItem>();
+
+    public static VellaDexRepository getInstance() {
+        if (instance == null) {
+            instance = new VellaDexRepository();
+            instance.loadData();
+        }
+        return instance;
+    }
+
+    private ArrayList<CategoryItem> loadCategories() {
+        ArrayList<CategoryItem> ret = new ArrayList<CategoryItem>();
+        c_2 loader = new c_2();
+
+        String velladexXMLText = "";
+        loader.a(new PListXMLHandler());
+        try {
+            velladexXMLText = AssetTextLoader.loadText(R.string.velladex_file);
+            loader.a(velladexXMLText);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        PListXMLHandler handler = (PListXMLHandler) loader.a();
+        Dict child = (Dict) handler.b().a();
+        PArray categroyArray = child.getConfigurationArray("categorys");
+        for (int i = 0; i < categroyArray.size(); i++) {
+            Dict categoryDict = (Dict) categroyArray.get(i);
+            CategoryItem categoryItem = new CategoryItem();
+            categoryItem.name = categoryDict.getConfiguration("CategoryName").getValue();
+            PArray pzArray = categoryDict.getConfigurationArray("PaiZhengs");
+            String category = categoryDict.getConfiguration("category").getValue();
+            
+        	for(int j = 0; j < pzArray.size(); j++){
+        		Dict dict = (Dict)pzArray.get(j);
+        		VellaDexData data = new VellaDexData(dict);
+        		data.setCategory(category);
+        		categoryItem.dataList.add(data);
+        	}
+        	
+            ret.add(categoryItem);
+        }
+
+        return ret;
+    }
+
+    private void loadData() {
+        paiZhengList = PaiZhengData.getAllPaiZhengs();
+        categories = loadCategories();
+    }
+    
+    public ArrayList<PaiZhengData> getPaiZhengs(){
+    	return this.paiZhengList;
+    }
+    
+    public ArrayList<CategoryItem> getCategories(){
+    	return this.categories;
+    }
+}
