@@ -1,6 +1,6 @@
 package app.horoscope;
 
-import a.f.a.b.a.c_2;
+import app.plist.PListLoader;
 import app.helper.AssetTextLoader;
 
 import com.galvofen.horoscope.R;
@@ -65,19 +65,19 @@ public class MatchData {
 
     public static final ArrayList<MatchData> loadAll() {
         ArrayList<MatchData> ret = new ArrayList<MatchData>();
-        c_2 loader = new c_2();
+        PListLoader loader = new PListLoader();
 
         String peiduiXMLText = "";
-        loader.a(new PListXMLHandler());
+        loader.setHandler(new PListXMLHandler());
         try {
             peiduiXMLText = AssetTextLoader.loadText(R.string.file_peidui);
-            loader.a(peiduiXMLText);
+            loader.load(peiduiXMLText);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
-        PListXMLHandler handler = (PListXMLHandler) loader.a();
-        Dict child = (Dict) handler.b().a();
+        PListXMLHandler handler = (PListXMLHandler) loader.getHandler();
+        Dict child = (Dict) handler.getPlist().getRootElement();
         PArray all = child.getConfigurationArray("all");
 
         for (int i = 0; i < all.size(); i++) {

@@ -69,7 +69,7 @@ public class Horoscope {
 		
 		PListXMLHandler handler = (PListXMLHandler) loader.getHandler();
 		
-		Dict rootDict = (Dict)handler.b().a();
+		Dict rootDict = (Dict)handler.getPlist().getRootElement();
 		
 		PArray groupArray = rootDict.getConfigurationArray("horoscopes");
 		int length = groupArray.size();

@@ -48,7 +48,7 @@ public class WuyuGroup {
 		
 		PListXMLHandler handler = (PListXMLHandler) loader.getHandler();
 		
-		Dict rootDict = (Dict)handler.b().a();
+		Dict rootDict = (Dict)handler.getPlist().getRootElement();
 		
 		PArray groupArray = rootDict.getConfigurationArray("all");
 

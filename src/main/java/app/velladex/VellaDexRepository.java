@@ -1,8 +1,8 @@
 package app.velladex;
 
-import a.f.a.b.a.c_2;
+import app.plist.PListLoader;
 import app.helper.AssetTextLoader;
-import app.main.core.model.CategoryItem;
+import app.lib.core.category.CategoryItem;
 
 import com.galvofen.horoscope.R;
 import com.galvofen.horoscope.data.PaiZhengData;
@@ -30,24 +30,24 @@ public class VellaDexRepository {
 
     private ArrayList<CategoryItem> loadCategories() {
         ArrayList<CategoryItem> ret = new ArrayList<CategoryItem>();
-        c_2 loader = new c_2();
+        PListLoader loader = new PListLoader();
 
         String velladexXMLText = "";
-        loader.a(new PListXMLHandler());
+        loader.setHandler(new PListXMLHandler());
         try {
             velladexXMLText = AssetTextLoader.loadText(R.string.velladex_file);
-            loader.a(velladexXMLText);
+            loader.load(velladexXMLText);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
-        PListXMLHandler handler = (PListXMLHandler) loader.a();
-        Dict child = (Dict) handler.b().a();
+        PListXMLHandler handler = (PListXMLHandler) loader.getHandler();
+        Dict child = (Dict) handler.getPlist().getRootElement();
         PArray categroyArray = child.getConfigurationArray("categorys");
         for (int i = 0; i < categroyArray.size(); i++) {
             Dict categoryDict = (Dict) categroyArray.get(i);
             CategoryItem categoryItem = new CategoryItem();
-            categoryItem.name = categoryDict.getConfiguration("CategoryName").getValue();
+            categoryItem.title = categoryDict.getConfiguration("CategoryName").getValue();
             PArray pzArray = categoryDict.getConfigurationArray("PaiZhengs");
             String category = categoryDict.getConfiguration("category").getValue();
             
@@ -55,7 +55,7 @@ public class VellaDexRepository {
         		Dict dict = (Dict)pzArray.get(j);
         		VellaDexData data = new VellaDexData(dict);
         		data.setCategory(category);
-        		categoryItem.dataList.add(data);
+        		categoryItem.items.add(data);
         	}
         	
             ret.add(categoryItem);

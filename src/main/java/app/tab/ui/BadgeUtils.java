@@ -1,12 +1,11 @@
 package app.tab.ui;
 
-import a.d.a.c_2;
-
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.flyco.roundview.RoundTextView;
+import com.flyco.roundview.RoundViewDelegate;
 
 public class BadgeUtils {
     public static void setSize(RoundTextView badge, int size) {
@@ -25,11 +24,11 @@ public class BadgeUtils {
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) badge.getLayoutParams();
         DisplayMetrics dm = badge.getResources().getDisplayMetrics();
-        c_2 delegate = badge.getDelegate();
+        RoundViewDelegate delegate = badge.getDelegate();
         badge.setVisibility(View.VISIBLE);
         if (count <= 0) {
             // 没有数量时显示为小圆点
-            delegate.j(0);
+            delegate.setStrokeWidth(0);
             badge.setText("");
             lp.width = (int) (5 * dm.density);
             lp.height = (int) (5 * dm.density);

@@ -5,6 +5,7 @@ import app.common.helper.DebugClass;
 import app.helper.StoreUtil;
 import app.pay.PayResult;
 import app.pay.http.HttpUtil;
+import app.shop.UrlConstants;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -98,7 +99,7 @@ public class BasePayActivity extends BaseGooglePayActivity {
 			@Override
 			public void run() {
 				String content = "username="+userName;
-				String order_info = HttpUtil.post("http://203.0.113.10:8080/horoscope_android/alikey", content);
+				String order_info = HttpUtil.post(UrlConstants.SERVER_URL + "alikey", content);
 				DebugClass.discard("Order Onfo : " + order_info);
 				hideLoading();
 				
@@ -131,7 +132,7 @@ public class BasePayActivity extends BaseGooglePayActivity {
 			
 			@Override
 			public void run() {
-				String result = HttpUtil.post("http://203.0.113.10:8080/horoscope_android/payandroid", "username="+name+"&key="+trade_id+"&appid="+appid+"&totalmount="+money);
+				String result = HttpUtil.post(UrlConstants.SERVER_URL + "payandroid", "username="+name+"&key="+trade_id+"&appid="+appid+"&totalmount="+money);
 				// The server answers "0" when the payment was recorded
 				if(result.equalsIgnoreCase("0")) {
 					UserSession.getInstance().setVip(true);

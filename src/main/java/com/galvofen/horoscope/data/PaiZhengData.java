@@ -125,7 +125,7 @@ public class PaiZhengData implements Serializable{
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
-		Dict dict = (Dict) ((PListXMLHandler)plistLoader.getHandler()).b().a();
+		Dict dict = (Dict) ((PListXMLHandler)plistLoader.getHandler()).getPlist().getRootElement();
 		PArray array =  dict.getConfigurationArray("Items");
 		for(int i = 0; i < array.size(); i++) {
 			dict = (Dict) array.get(i);

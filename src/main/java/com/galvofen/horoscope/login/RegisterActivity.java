@@ -3,6 +3,7 @@ package com.galvofen.horoscope.login;
 import app.account.UserSession;
 import app.common.helper.DebugClass;
 import app.helper.StoreUtil;
+import app.shop.UrlConstants;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
 		String account = "username="+name;
 		String password = "&password="+pwd;
 		showLoading(getStringRes(R.string.reginstering));
-		String registerUrl = "http://203.0.113.10:8080/horoscope_android/register?";
+		String registerUrl = UrlConstants.SERVER_URL + "register?";
 		Request request = new Request.Builder().url(registerUrl + account + password).build();
 		Call call = client.newCall(request);
 		// The query carries the password hash, so only the address is logged

@@ -113,7 +113,9 @@ public class PeiDuiFragment extends ShopLinkFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_peidui, container);
+        manSign = getResources().getStringArray(R.array.horoscope_man_peidui)[0];
+        womanSign = getResources().getStringArray(R.array.horoscop_woman_peidui)[0];
+        return inflater.inflate(R.layout.layout_peidui, container, false);
     }
 
     @Override
@@ -203,7 +205,7 @@ public class PeiDuiFragment extends ShopLinkFragment {
     }
 
     private SpannableStringBuilder buildResultText() {
-        int titleColor = Color.parseColor("");
+        int titleColor = getResources().getColor(R.color.text_red_color);
 
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -246,7 +248,7 @@ public class PeiDuiFragment extends ShopLinkFragment {
         builder.setSpan(new ForegroundColorSpan(titleColor), begin, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(boldSpan, begin, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new AbsoluteSizeSpan(14, true), begin, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(matchResult.getNotice());
+        builder.append(matchResult.getSuggestion());
 
         return builder;
     }

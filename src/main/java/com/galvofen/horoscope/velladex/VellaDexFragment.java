@@ -37,7 +37,7 @@ public class VellaDexFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_velladex, container);
+        return inflater.inflate(R.layout.layout_velladex, container, false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class WuYuFragment extends ShopLinkFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_wuyu, container);
+        return inflater.inflate(R.layout.layout_wuyu, container, false);
     }
 
     /**

@@ -61,7 +61,7 @@ public class XingGeFragment extends ShopLinkFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_xingge, container);
+        return inflater.inflate(R.layout.layout_xingge, container, false);
     }
 
     /**

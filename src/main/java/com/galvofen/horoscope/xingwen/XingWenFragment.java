@@ -117,7 +117,7 @@ public class XingWenFragment extends ShopLinkFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_xingwen, container);
+        return inflater.inflate(R.layout.layout_xingwen, container, false);
     }
 
     @Override

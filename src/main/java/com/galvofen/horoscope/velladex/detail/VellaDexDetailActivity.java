@@ -57,15 +57,15 @@ public class VellaDexDetailActivity extends VellaDexActivity {
                         break;
                     case CardStauts_XiPai:
                         StoreUtil.reportEvent("VellaDex_QiePai", "qiepai", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).cutCards();
+                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).cut();
                         break;
                     case CardStauts_QiePai:
                         StoreUtil.reportEvent("VellaDex_ChouPai", "choupai", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).drawCards();
+                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).pick();
                         break;
                     case CardStauts_ChouPai:
                         StoreUtil.reportEvent("VellaDex_XianShi", "xianshi", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).showCards();
+                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).reveal();
                         break;
                 }
             }
@@ -93,7 +93,7 @@ public class VellaDexDetailActivity extends VellaDexActivity {
         ((TextView) findViewById(R.id.title)).setText(this.vellaDexData.getName());
         this.viewGroup = findViewById(R.id.velladex);
         this.viewGroup.completionListener = this.completeListener;
-        this.viewGroup.setup(this.vellaDexData, this.paiZheng);
+        this.viewGroup.setData(this.vellaDexData, this.paiZheng);
     }
 
     private void setupDetailText() {
