@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import app.account.UserSession;
+
+import com.galvofen.horoscope.peidui.PeiDuiFragment;
+import com.galvofen.horoscope.xingwen.XingWenFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Launcher {
 
     public static MainActivity start() {
+        resetProcess();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
@@ -30,6 +36,14 @@ public class Launcher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // A new process: the app's static state starts over.
+    public static void resetProcess() {
+        UserSession.instance = null;
+        PeiDuiFragment.clickCount = 0;
+        PeiDuiFragment.firstShow = true;
+        XingWenFragment.clickCount = 0;
     }
 
     public static void idle() {

@@ -62,17 +62,28 @@ public class ScreenViewPager extends ViewPager {
 	@Override
 	public int getChildDrawingOrder(int childCount, int i) {
 		int order =  super.getChildDrawingOrder(childCount, i);
-		if (i == 0) {
-			order = 0;
-		} else {
-			if (i == getCurrentItem()) {
+		int current = indexOfCurrentPage();
+		if (current >= 0) {
+			order = i;
+			if (i == current) {
 				order = childCount - 1;
 			}
 
 			if (i == childCount - 1) {
-				order = getCurrentItem();
+				order = current;
 			}
 		}
 		return order;
+	}
+
+	// Drawing order counts children, not pages: the current page is the child laid out where the
+	// pager has scrolled to, -1 while it is between pages.
+	private int indexOfCurrentPage() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getLeft() == getScrollX() + getPaddingLeft()) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
