@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.account.UserSession;
+import app.shop.ViewPagerAdapter;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvofen.horoscope.peidui.PeiDuiFragment;
 import com.galvofen.horoscope.xingwen.XingWenFragment;
@@ -61,6 +64,17 @@ public class Launcher {
         list.layout(0, 0, 320, 2000);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
         idle();
+    }
+
+    /** The list on page i of a pager filled by ViewPagerAdapter. */
+    public static ListView pageList(ViewPager pager, int i) {
+        return (ListView) ((ViewPagerAdapter) pager.getAdapter()).views.get(i).findViewById(R.id.list);
+    }
+
+    /** The class name of the activity that the given one started last, or null. */
+    public static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     public static Dialog latestDialog() {
