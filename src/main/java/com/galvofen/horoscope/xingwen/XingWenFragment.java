@@ -127,7 +127,7 @@ public class XingWenFragment extends ShopLinkFragment {
         initDefaults();
         initTabs();
         initPager();
-        selectTab(R.id.xw_tab_text_1);
+        selectTab(R.id.xw_tab_text_0);
         super.onResume();
     }
 

@@ -36,6 +36,8 @@ public class XingWenFragmentTest {
     @Test
     public void aTabShowsItsQuestionsAndATapOpensTheAnswer() {
         assertEquals(4, fragment.viewPager.getAdapter().getCount());
+        // the first page opens under the first tab
+        assertEquals(fragment.selectedColor, ((TextView) fragment.getView().findViewById(R.id.xw_tab_text_0)).getCurrentTextColor());
         Launcher.click(fragment.getView().findViewById(R.id.xw_tab_text_2));
         assertEquals(2, fragment.viewPager.getCurrentItem());
 
