@@ -56,7 +56,8 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        selectTab(0);
+        // TabSwitcher has already shown the first tab
+        findViewById(TAB_IDS[0]).setSelected(true);
     }
 
     private void selectTab(int index) {
