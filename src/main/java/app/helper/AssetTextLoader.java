@@ -4,9 +4,11 @@ import android.content.res.Resources;
 
 import com.galvofen.horoscope.MainApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 public class AssetTextLoader {
 	
@@ -43,8 +45,7 @@ public class AssetTextLoader {
 	 */
 	public static String readAsset(int resourceId){
 		StringBuffer sb = new StringBuffer();
-		try {
-			InputStream is = MainApplication.getInstance().getResources().getAssets().open(MainApplication.getInstance().getResources().getString(resourceId));
+		try (InputStream is = MainApplication.getInstance().getResources().getAssets().open(MainApplication.getInstance().getResources().getString(resourceId))) {
 			InputStreamReader isr = new InputStreamReader(is,"UTF-8");
 			char buffer[] = new char[4096];
 			int len;
@@ -62,18 +63,17 @@ public class AssetTextLoader {
 	}
 	
 	/**
-	 * Same lookup and fallback as readAsset, but reads raw 4096-byte blocks.
+	 * Same lookup and fallback as readAsset, but reads raw 4096-byte blocks and decodes them
+	 * together, so a character split between two blocks stays whole.
 	 */
 	public static final String readAssetBytes(int resourceId){
-		StringBuffer sb = new StringBuffer();
-		try {
-			InputStream is = MainApplication.getInstance().getResources().getAssets().open(MainApplication.getInstance().getResources().getString(resourceId));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream is = MainApplication.getInstance().getResources().getAssets().open(MainApplication.getInstance().getResources().getString(resourceId))) {
 			byte buffer[] = new byte[4096];
 			int charlen;
 			while((charlen=is.read(buffer))!=-1){
-				sb.append(new String(buffer,0,charlen,"utf-8"));
+				bytes.write(buffer,0,charlen);
 			}
-			String ret =sb.toString();
 			
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -81,6 +81,6 @@ public class AssetTextLoader {
 			e.printStackTrace();
 		}
 		
-		return sb.toString();
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}
 }

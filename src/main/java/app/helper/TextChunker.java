@@ -12,6 +12,7 @@ public class TextChunker {
 
 			text = text.substring(CHUNK_SZ);									
 		}
+		discard(text);
 	}
 	
 	public static final void discard(String m){

@@ -80,5 +80,7 @@ public class StoreUtilTest {
         assertEquals(plain, AssetTextLoader.readAssetBytes(R.string.file_wuyu));
         assertEquals(plain, AssetTextLoader.loadText(R.string.file_wuyu));
         assertEquals("", AssetTextLoader.loadPlain(R.string.app_name));
+        // peidui.plist has a character split between its 6th and 7th 4096-byte blocks
+        assertEquals(AssetTextLoader.loadPlain(R.string.file_peidui), AssetTextLoader.readAssetBytes(R.string.file_peidui));
     }
 }

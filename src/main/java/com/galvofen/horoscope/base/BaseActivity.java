@@ -59,7 +59,7 @@ public class BaseActivity extends BasePayActivity {
         OkHttpClient client = new OkHttpClient();
         showLoading(getString(R.string.login_ing));
         Request request = new Request.Builder()
-                .url(UrlConstants.SERVER_URL + "login?username=" + name + "&password=" + pwd).build();
+                .url(UrlConstants.SERVER_URL + "login?username=" + Uri.encode(name) + "&password=" + Uri.encode(pwd)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -6,6 +6,7 @@ import app.helper.StoreUtil;
 import app.shop.UrlConstants;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -93,8 +94,8 @@ public class RegisterActivity extends BaseActivity {
 	
 	private void registerAccount(final String name, final String pwd) {
 		OkHttpClient client = new OkHttpClient();
-		String account = "username="+name;
-		String password = "&password="+pwd;
+		String account = "username="+Uri.encode(name);
+		String password = "&password="+Uri.encode(pwd);
 		showLoading(getStringRes(R.string.reginstering));
 		String registerUrl = UrlConstants.SERVER_URL + "register?";
 		Request request = new Request.Builder().url(registerUrl + account + password).build();

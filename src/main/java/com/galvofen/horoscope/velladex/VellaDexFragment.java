@@ -37,13 +37,15 @@ public class VellaDexFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A new view needs its own pages, so the pager of an earlier view is let go.
+        pager = null;
         return inflater.inflate(R.layout.layout_velladex, container, false);
     }
 
     @Override
     public void onResume() {
-        // pager stays null only until the first build, so the pages are built once per fragment
-        // instance and later resumes reuse them.
+        // pager stays null only until the first build, so the pages are built once per view and
+        // later resumes reuse them.
         if (pager == null) {
             loadCategories();
             // Categories must be loaded before this, and the tab layout is bound only after the

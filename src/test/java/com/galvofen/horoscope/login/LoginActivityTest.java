@@ -45,6 +45,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aPhoneNumberWithItsCountryCodeReachesTheServerWhole() throws Exception {
+        TestServer.answer("0");
+        login("+8613800000000", "secret");
+        TestServer.await(activity::isFinishing);
+        assertEquals("+8613800000000",
+                TestServer.get().takeRequest(1, TimeUnit.SECONDS).getRequestUrl().queryParameter("username"));
+    }
+
+    @Test
     public void aRefusedPairOrAShortPhoneStaysLoggedOut() {
         assertEquals("请输入正确的手机号码", TestServer.toastAfter(() -> login("13800000", "secret")));
         TestServer.answer("1");

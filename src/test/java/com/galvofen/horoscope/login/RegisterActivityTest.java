@@ -49,6 +49,14 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aPhoneNumberWithItsCountryCodeReachesTheServerWhole() throws Exception {
+        TestServer.answer("0");
+        assertEquals("注册成功", register("+8613800000000", "secret", "secret"));
+        RecordedRequest request = TestServer.get().takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("+8613800000000", request.getRequestUrl().queryParameter("username"));
+    }
+
+    @Test
     public void inputChecksStopBeforeTheServer() {
         int requests = TestServer.get().getRequestCount();
         assertEquals("请输入正确的手机号码", register("138000000", "secret", "secret"));

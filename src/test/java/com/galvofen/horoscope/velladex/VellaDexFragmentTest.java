@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvofen.horoscope.Launcher;
 import com.galvofen.horoscope.MainActivity;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VellaDexFragmentTest {
@@ -71,6 +76,29 @@ public class VellaDexFragmentTest {
         VellaDexViewGroup cards = (VellaDexViewGroup) plain.findViewById(R.id.velladex);
         assertEquals(3, cards.getChildCount());
         assertCard(cards, 2, "未来", "未来");
+    }
+
+    @Test
+    public void aShuffleReportsItsEndOnce() {
+        VellaDexViewGroup cards = (VellaDexViewGroup) open(0, 0).findViewById(R.id.velladex);
+        int[] completions = {0};
+        cards.completionListener = () -> completions[0]++;
+        cards.startShuffle();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(22, cards.getChildCount());
+        assertEquals(1, completions[0]);
+    }
+
+    @Test
+    public void aNewViewOfTheTabGetsItsOwnPages() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        SlidingTabLayout tabs = (SlidingTabLayout) fragment.getView().findViewById(R.id.sliding_tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, Launcher.pageList(fragment.pager, 1).getAdapter().getCount());
     }
 
     private VellaDexDetailActivity open(int page, int row) {

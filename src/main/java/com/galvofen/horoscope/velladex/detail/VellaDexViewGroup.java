@@ -500,6 +500,7 @@ public class VellaDexViewGroup extends ViewGroup {
 		int width = this.getWidth();
 		for (int i = 0; i < this.getChildCount(); i ++) {
 			View childView = this.getChildAt(i);
+			final boolean last = i == this.getChildCount() - 1;
 			// Horizontal target is in [-w/2, w/2) after subtracting w/2, then scaled by 0.8.
 			// Vertical is the same range.
 			int left = new Random().nextInt(width);
@@ -538,8 +539,10 @@ public class VellaDexViewGroup extends ViewGroup {
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// Called once per child when its set ends, e.g. 22 times for a short deck.
-					VellaDexViewGroup.this.completionListener.complete();
+					// Every set ends at the same time; only the last card's reports the shuffle done.
+					if (last) {
+						VellaDexViewGroup.this.completionListener.complete();
+					}
 				}
 			});
 		}
