@@ -16,11 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvofen.horoscope.Launcher;
 import com.galvofen.horoscope.MainActivity;
 import com.galvofen.horoscope.R;
+import com.galvofen.horoscope.ui.ScreenViewPager;
 import com.galvofen.horoscope.vip.VipInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class XingGeFragmentTest {
@@ -31,6 +35,13 @@ public class XingGeFragmentTest {
         XingGeFragment fragment = (XingGeFragment) activity.tabSwitcher.getSelectedFragment();
 
         assertEquals(12, fragment.horoscopePager.getAdapter().getCount());
+        // at the first page every child of the title pager has its own drawing slot
+        ScreenViewPager titles = (ScreenViewPager) fragment.horoscopePager;
+        Set<Integer> slots = new HashSet<>();
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            slots.add(titles.getChildDrawingOrder(titles.getChildCount(), i));
+        }
+        assertEquals(titles.getChildCount(), slots.size());
         fragment.horoscopePager.setCurrentItem(11);
         Launcher.idle();
         assertEquals(11, fragment.contentPager.getCurrentItem());
