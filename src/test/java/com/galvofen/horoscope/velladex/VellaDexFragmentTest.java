@@ -84,9 +84,7 @@ public class VellaDexFragmentTest {
         int[] completions = {0};
         cards.completionListener = () -> completions[0]++;
         cards.startShuffle();
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(22, cards.getChildCount());
         assertEquals(1, completions[0]);
     }
