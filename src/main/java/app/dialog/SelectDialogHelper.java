@@ -219,21 +219,13 @@ public class SelectDialogHelper {
             textView.setText(items.get(position));
             
             // 最后一项使用高亮颜色
-            if(position == getCount()-1 && SelectDialogHelper.isEnabled(SelectDialogHelper.this)){
+            if(position == getCount()-1 && enabled){
             	textView.setTextColor(MainApplication.redTextColor);
             }else{
-            	textView.setTextColor(SelectDialogHelper.getTextColor(SelectDialogHelper.this));
+            	textView.setTextColor(textColor);
             }
             return convertView;
         }
 
     }
-
-	public static boolean isEnabled(SelectDialogHelper helper) {
-		return helper.enabled;
-	}
-
-	public static int getTextColor(SelectDialogHelper helper) {
-		return helper.textColor;
-	}
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The VIP prompt: opens the VIP screen when a free user reaches a limit.
      */
-    public void finishIfLoginActivity() {
+    public void showVipPrompt() {
         Intent intent = new Intent(this, VipInfoActivity.class);
         startActivity(intent);
     }

@@ -45,7 +45,7 @@ public class StartApp {
                 save(main, "tab-" + (i + 1));
             }
 
-            main.finishIfLoginActivity();
+            main.showVipPrompt();
             VipInfoActivity vip = Launcher.next(main, VipInfoActivity.class);
             Launcher.click(vip.findViewById(R.id.btn_vip));
             RegisterActivity register = Launcher.next(vip, RegisterActivity.class);

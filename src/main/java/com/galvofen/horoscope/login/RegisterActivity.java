@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.register_ok:
-				finishIfLoginActivity();
+				registerFromInput();
 				break;
 			case R.id.register_login:{
 				 Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
@@ -61,9 +61,7 @@ public class RegisterActivity extends BaseActivity {
 		Toast.makeText(this, R.string.regiuster_and_see,Toast.LENGTH_LONG).show();
 	}
 
-	private void finishIfLoginActivity() {
-		EditText phoneText = (EditText) findViewById(R.id.register_phone_number);
-		EditText pwd1Text = (EditText) findViewById(R.id.register_password_one);
+	private void registerFromInput() {
 		String phoneNumber = getInputText(R.id.register_phone_number);
 		if(phoneNumber.length() < 10){
 			Toast.makeText(this, getString(R.string.login_error_phone), Toast.LENGTH_LONG).show();
@@ -96,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
 		OkHttpClient client = new OkHttpClient();
 		String account = "username="+Uri.encode(name);
 		String password = "&password="+Uri.encode(pwd);
-		showLoading(getStringRes(R.string.reginstering));
+		showLoading(getString(R.string.reginstering));
 		String registerUrl = UrlConstants.SERVER_URL + "register?";
 		Request request = new Request.Builder().url(registerUrl + account + password).build();
 		Call call = client.newCall(request);
@@ -111,38 +109,38 @@ public class RegisterActivity extends BaseActivity {
 					
 					@Override
 					public void run() {
-						Toast.makeText(RegisterActivity.this, readStringRes(RegisterActivity.this, R.string.com_inter_error), Toast.LENGTH_LONG).show();		
+						Toast.makeText(RegisterActivity.this, getString(R.string.com_inter_error), Toast.LENGTH_LONG).show();		
 					}
 				});
 				StoreUtil.reportEvent("User_Register_Failed", "file_kley", "net error");
-				dismissProgressOnError(RegisterActivity.this);
+				hideLoading();
 			}
 
 			@Override
 			public void onResponse(Call c, Response response) throws IOException {
-				dismissProgress(RegisterActivity.this);
+				hideLoading();
 				final String responseBody = response.body().string();
 				DebugClass.discard("Regist Back : " + responseBody);
-				getHandler(RegisterActivity.this ).post(new Runnable() {
+				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						if (responseBody.equalsIgnoreCase("\"0\"") || responseBody.equalsIgnoreCase("0")) {
-							Toast.makeText(RegisterActivity.this,readStringRes(RegisterActivity.this, R.string.register_success), Toast.LENGTH_LONG).show();
+							Toast.makeText(RegisterActivity.this,getString(R.string.register_success), Toast.LENGTH_LONG).show();
 							UserSession.getInstance().setUserName(name);
 							UserSession.getInstance().setPassWord(pwd);
 							UserSession.getInstance().setLoggedIn(true);
 							StoreUtil.reportEvent("User_Register_Success", "regiest", name);
 							finish();
 						}else if(responseBody.equalsIgnoreCase("1") || responseBody.equalsIgnoreCase("\"1\"")) {
-							Toast.makeText(RegisterActivity.this,readStringRes(RegisterActivity.this, R.string.register_has), Toast.LENGTH_LONG).show();
+							Toast.makeText(RegisterActivity.this,getString(R.string.register_has), Toast.LENGTH_LONG).show();
 							StoreUtil.reportEvent("User_Register_Failed", "file_kley", "1");
 						}else if(responseBody.equalsIgnoreCase("-1") || responseBody.equalsIgnoreCase("\"-1\"")) {
 							StoreUtil.reportEvent("User_Register_Failed", "file_kley", "-1");
-							Toast.makeText(RegisterActivity.this,readStringRes(RegisterActivity.this, R.string.register_check), Toast.LENGTH_LONG).show();
+							Toast.makeText(RegisterActivity.this,getString(R.string.register_check), Toast.LENGTH_LONG).show();
 						}else{
 							StoreUtil.reportEvent("User_Register_Failed", "file_kley", "else");
-							Toast.makeText(RegisterActivity.this,readStringRes(RegisterActivity.this, R.string.register_server_error), Toast.LENGTH_LONG).show();
+							Toast.makeText(RegisterActivity.this,getString(R.string.register_server_error), Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -150,28 +148,6 @@ public class RegisterActivity extends BaseActivity {
 			
 			}
 		});
-	}
-	
-	public static Handler getHandler(RegisterActivity registerActivity) {
-		return registerActivity.handler;
-	}
-	
-	public static void dismissProgress(RegisterActivity registerActivity) {
-		registerActivity.hideLoading();
-		
-	}
-	
-	public static void dismissProgressOnError(RegisterActivity registerActivity) {
-		registerActivity.hideLoading();
-		
-	}
-	
-	private String getStringRes(int register) {
-		return this.getString(register);
-	}
-	
-	public static String readStringRes(RegisterActivity registerActivity, int register) {
-		return registerActivity.getStringRes(register);
 	}
 	
 	private void openPrivacyPage() {

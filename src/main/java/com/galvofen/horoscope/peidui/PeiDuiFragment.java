@@ -104,7 +104,7 @@ public class PeiDuiFragment extends ShopLinkFragment {
                     refresh();
                 } else {
                     MainActivity activity = (MainActivity)getActivity();
-                    activity.finishIfLoginActivity();
+                    activity.showVipPrompt();
                 }
             }
         }

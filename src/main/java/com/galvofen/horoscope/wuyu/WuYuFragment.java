@@ -120,7 +120,7 @@ public class WuYuFragment extends ShopLinkFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 
             // Details open only for VIP users or once the app is rated. Otherwise a rate dialog is
-            // shown if ads are enabled, or else finishIfLoginActivity is called.
+            // shown if ads are enabled, or else showVipPrompt is called.
             if (UserSession.getInstance().isVip() || MainApplication.getInstance().isRated()) {
                 // Item data comes from the row's tag set in WuYuListAdapter.getView, since getItem
                 // always returns null.
@@ -137,7 +137,7 @@ public class WuYuFragment extends ShopLinkFragment {
             } else if (MainActivity.adsEnabled) {
                 ((MainActivity) getActivity()).showRateDialog();
             } else {
-                ((MainActivity) getActivity()).finishIfLoginActivity();
+                ((MainActivity) getActivity()).showVipPrompt();
             }
 
         }

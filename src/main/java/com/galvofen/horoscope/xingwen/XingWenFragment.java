@@ -168,7 +168,7 @@ public class XingWenFragment extends ShopLinkFragment {
                 incrementClickCount();
                 // Users without VIP may open only one question
                 if (!UserSession.getInstance().isVip() && XingWenFragment.this.getClickCount() > 1) {
-                    ((MainActivity)getActivity()).finishIfLoginActivity();
+                    ((MainActivity)getActivity()).showVipPrompt();
                 } else {
                     XWQuestionData data = (XWQuestionData) view.getTag();
                     Intent intent = new Intent(getActivity(), XingWenDetailActivity.class);

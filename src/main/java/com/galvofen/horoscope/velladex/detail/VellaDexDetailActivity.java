@@ -37,9 +37,9 @@ public class VellaDexDetailActivity extends VellaDexActivity {
     public VellaDexViewGroup.CompletionListener completeListener = new VellaDexViewGroup.CompletionListener() {
         @Override
         public void complete() {
-            VellaDexDetailActivity.setRevealed(VellaDexDetailActivity.this, true);
-            VellaDexDetailActivity.refreshButtonText(VellaDexDetailActivity.this);
-            VellaDexDetailActivity.applyButtonVisibility(VellaDexDetailActivity.this, true);
+            revealed = true;
+            updateButtonText();
+            setButtonVisible(true);
         }
     };
 
@@ -47,25 +47,25 @@ public class VellaDexDetailActivity extends VellaDexActivity {
     public View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (VellaDexDetailActivity.isRevealed(VellaDexDetailActivity.this)) {
+            if (revealed) {
                 // Init opens the download dialog instead of advancing the cards. Each other status
                 // logs an event named after the next step, then advances the group. Any other
                 // status does nothing.
-                switch (VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).getStauts()) {
+                switch (viewGroup.getStauts()) {
                     case CardStauts_Init:
-                        VellaDexDetailActivity.openDetailDialog(VellaDexDetailActivity.this);
+                        showDetailDialog();
                         break;
                     case CardStauts_XiPai:
-                        StoreUtil.reportEvent("VellaDex_QiePai", "qiepai", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).cut();
+                        StoreUtil.reportEvent("VellaDex_QiePai", "qiepai", vellaDexData.getName());
+                        viewGroup.cut();
                         break;
                     case CardStauts_QiePai:
-                        StoreUtil.reportEvent("VellaDex_ChouPai", "choupai", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).pick();
+                        StoreUtil.reportEvent("VellaDex_ChouPai", "choupai", vellaDexData.getName());
+                        viewGroup.pick();
                         break;
                     case CardStauts_ChouPai:
-                        StoreUtil.reportEvent("VellaDex_XianShi", "xianshi", VellaDexDetailActivity.getVellaDexData(VellaDexDetailActivity.this).getName());
-                        VellaDexDetailActivity.getCardGroup(VellaDexDetailActivity.this).reveal();
+                        StoreUtil.reportEvent("VellaDex_XianShi", "xianshi", vellaDexData.getName());
+                        viewGroup.reveal();
                         break;
                 }
             }
@@ -76,7 +76,7 @@ public class VellaDexDetailActivity extends VellaDexActivity {
      * Requires the EXTRA_VELLADEX_DATA extra; the index defaults to 0. If several PaiZhengData share
      * the matching subTitle, the last one wins. With no match, paiZheng stays null.
      */
-    private void finishIfLoginActivity() {
+    private void loadData() {
         this.vellaDexData = (VellaDexData) getIntent().getSerializableExtra(EXTRA_VELLADEX_DATA);
         this.index = getIntent().getIntExtra(EXTRA_VELLADEX_INDEX, 0);
         for (PaiZhengData paiZheng : VellaDexRepository.getInstance().getPaiZhengs()) {
@@ -143,8 +143,8 @@ public class VellaDexDetailActivity extends VellaDexActivity {
         });
     }
 
-    private void setButtonVisible(boolean visile) {
-        if (visile) {
+    private void setButtonVisible(boolean visible) {
+        if (visible) {
             this.vellaDexButton.setVisibility(View.VISIBLE);
         } else {
             // GONE also frees the button's layout space, unlike INVISIBLE.
@@ -158,38 +158,9 @@ public class VellaDexDetailActivity extends VellaDexActivity {
         setContentView(R.layout.layout_velladex_detail);
         // Data must load before bindViews, which hands vellaDexData and paiZheng to the card group
         // and sets the title.
-        finishIfLoginActivity();
+        loadData();
         bindViews();
         setupDetailText();
-    }
-
-    public static boolean setRevealed(VellaDexDetailActivity detailActivity, boolean revealed) {
-        // Returns the value just assigned.
-        return detailActivity.revealed = revealed;
-    }
-
-    public static boolean isRevealed(VellaDexDetailActivity detailActivity) {
-        return detailActivity.revealed;
-    }
-
-    public static void refreshButtonText(VellaDexDetailActivity detailActivity) {
-        detailActivity.updateButtonText();
-    }
-
-    public static VellaDexViewGroup getCardGroup(VellaDexDetailActivity detailActivity) {
-        return detailActivity.viewGroup;
-    }
-
-    public static void applyButtonVisibility(VellaDexDetailActivity detailActivity, boolean visible) {
-        detailActivity.setButtonVisible(visible);
-    }
-
-    public static void openDetailDialog(VellaDexDetailActivity detailActivity) {
-        detailActivity.showDetailDialog();
-    }
-
-    public static VellaDexData getVellaDexData(VellaDexDetailActivity detailActivity) {
-        return detailActivity.vellaDexData;
     }
 
 }
