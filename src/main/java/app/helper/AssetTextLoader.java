@@ -70,9 +70,9 @@ public class AssetTextLoader {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (InputStream is = MainApplication.getInstance().getResources().getAssets().open(MainApplication.getInstance().getResources().getString(resourceId))) {
 			byte buffer[] = new byte[4096];
-			int charlen;
-			while((charlen=is.read(buffer))!=-1){
-				bytes.write(buffer,0,charlen);
+			int len;
+			while((len=is.read(buffer))!=-1){
+				bytes.write(buffer,0,len);
 			}
 			
 		} catch (Resources.NotFoundException e) {

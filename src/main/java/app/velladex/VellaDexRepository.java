@@ -43,9 +43,9 @@ public class VellaDexRepository {
 
         PListXMLHandler handler = (PListXMLHandler) loader.getHandler();
         Dict child = (Dict) handler.getPlist().getRootElement();
-        PArray categroyArray = child.getConfigurationArray("categorys");
-        for (int i = 0; i < categroyArray.size(); i++) {
-            Dict categoryDict = (Dict) categroyArray.get(i);
+        PArray categoryArray = child.getConfigurationArray("categorys");
+        for (int i = 0; i < categoryArray.size(); i++) {
+            Dict categoryDict = (Dict) categoryArray.get(i);
             CategoryItem categoryItem = new CategoryItem();
             categoryItem.title = categoryDict.getConfiguration("CategoryName").getValue();
             PArray pzArray = categoryDict.getConfigurationArray("PaiZhengs");

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class PeiDuiFragment extends ShopLinkFragment {
     public ArrayList<Horoscope> signList;
-    public ArrayList<MatchData> horoscopeList;
+    public ArrayList<MatchData> matchList;
 
     public ImageView womanIconView;
     public ImageView manIconView;
@@ -137,12 +137,12 @@ public class PeiDuiFragment extends ShopLinkFragment {
 
     private void loadData() {
         signList = Horoscope.loadAll();
-        horoscopeList = MatchData.loadAll();
+        matchList = MatchData.loadAll();
         computeResult();
     }
 
     private void computeResult() {
-        matchResult = MatchData.findMatch(horoscopeList, manSign, womanSign);
+        matchResult = MatchData.findMatch(matchList, manSign, womanSign);
     }
 
     private void bindViews() {

@@ -8,9 +8,9 @@ public class VellaDexActivity extends BaseActivity {
 	public boolean hasLaunched = false;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Reset on every creation, before the base class setup runs.
 		this.hasLaunched = false;
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 }
