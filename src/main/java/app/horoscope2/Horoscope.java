@@ -86,7 +86,7 @@ public class Horoscope {
 	public SpannableStringBuilder buildSpannableText(){
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		// titles and texts are filled together, so they always have equal size.
-		for(int i=0;i<(int)titles.size();i++){
+		for(int i=0;i<titles.size();i++){
 			int pos = ssb.length();
 			ssb.append(titles.get(i));
 			int posEnd = ssb.length();

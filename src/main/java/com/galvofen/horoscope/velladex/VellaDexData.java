@@ -89,7 +89,6 @@ public class VellaDexData implements Serializable {
 
     public int getIcon(Context context) {
         // Resource names carry no extension, so "moon.png" looks up the drawable "moon".
-        getDrawableId(context, icon.replace(".png", ""));
         return getDrawableId(context, icon.replace(".png", ""));
     }
 
@@ -117,7 +116,7 @@ public class VellaDexData implements Serializable {
         // overwritten. It adds one entry per card in paiZhengData's details, in order.
         if (this.CardsSimple == null || this.CardsSimple.size() == 0) {
             for (int i = 0, count = paiZhengData.getDetails().size(); i < count; i++) {
-                this.CardsSimple.add(((PaiZhengData.Card) paiZhengData.getDetails().get(i)).getCardDescirbe());
+                this.CardsSimple.add(paiZhengData.getDetails().get(i).getCardDescirbe());
             }
         }
     }

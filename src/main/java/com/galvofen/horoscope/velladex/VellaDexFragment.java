@@ -86,15 +86,15 @@ public class VellaDexFragment extends Fragment {
         }
     }
 
-    private View createCategoryView(CategoryItem v) {
+    private View createCategoryView(CategoryItem category) {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.velladex_list, null);
 
         ListView vellaDexList = (ListView) view.findViewById(R.id.list);
-        vellaDexList.setAdapter(new CategoryAdapter(v.items));
+        vellaDexList.setAdapter(new CategoryAdapter(category.items));
         vellaDexList.addFooterView(new ViewStub(getActivity()));
         vellaDexList.setOnItemClickListener(itemClickListener);
-        view.setTag(v.title);
+        view.setTag(category.title);
         return view;
     }
 
@@ -105,9 +105,9 @@ public class VellaDexFragment extends Fragment {
     private void startDetailActivity(View view) {
         Intent intent = new Intent(getActivity(), VellaDexDetailActivity.class);
         // The row's tag, set in CategoryAdapter.getView, is the VellaDexData of the tapped entry.
-        intent.putExtra("VellaDexData", (VellaDexData) view.getTag());
+        intent.putExtra(VellaDexDetailActivity.EXTRA_VELLADEX_DATA, (VellaDexData) view.getTag());
         // The index of the category page now shown, not of the tapped row.
-        intent.putExtra("VellaDexIndex", pager.getCurrentItem());
+        intent.putExtra(VellaDexDetailActivity.EXTRA_VELLADEX_INDEX, pager.getCurrentItem());
         startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import app.lanvetia.WuyuGroup;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,8 +78,7 @@ public class WuYuFragment extends ShopLinkFragment {
         Resources resources = getResources();
         textSize = 16f;
         selectedTextSize = 20f;
-        // -1 as a color int is 0xFFFFFFFF, opaque white.
-        textColor = -1;
+        textColor = Color.WHITE;
         selectedTextColor = resources.getColor(R.color.text_red_color);
     }
 

@@ -7,6 +7,7 @@ import app.shop.ViewPagerAdapter;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -79,8 +80,7 @@ public class XingWenFragment extends ShopLinkFragment {
         // TextView.setTextSize(float) takes sp.
         normalTextSize = 16f;
         selectedTextSize = 20f;
-        // Opaque white in ARGB.
-        normalColor = 0xFFFFFFFF;
+        normalColor = Color.WHITE;
         selectedColor = resources.getColor(R.color.text_red_color);
     }
 

@@ -3,7 +3,6 @@ package com.galvofen.horoscope.velladex.detail;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -33,11 +32,11 @@ import java.util.Random;
  */
 public class VellaDexViewGroup extends ViewGroup {
 	/**
-	 * Milliseconds. Used for the fades, the wait before shuffling and the slide back after a cut.
+	 * Milliseconds. Used for the fades, the wait before shuffling and the card moves.
 	 */
 	public static final int DEFAULT_DURATION = 400;
 	
-	public static final String resolveText(String text) {;
+	public static final String resolveText(String text) {
 		return null;
 	}
 	
@@ -141,7 +140,6 @@ public class VellaDexViewGroup extends ViewGroup {
 	 */
 	private void centerChildren() {
 		int childrenCount = this.getChildCount();
-		int originWidth = this.getWidth() / 6;
 		for (int i = 0; i < childrenCount; i ++) {
 			View child = this.getChildAt(i);
 			int width = child.getMeasuredWidth();
@@ -284,7 +282,7 @@ public class VellaDexViewGroup extends ViewGroup {
 			AlphaAnimation animation = new AlphaAnimation(0f, 1.0f);
 			view.startAnimation(animation);
 			animation.setFillAfter(true);
-			animation.setDuration(400);
+			animation.setDuration(DEFAULT_DURATION);
 		}
 	}
 	
@@ -378,7 +376,6 @@ public class VellaDexViewGroup extends ViewGroup {
 				R.drawable.card_index_12,
 		};
 		
-		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// One slot per position, up to the shorter of details and getCardsSimple. indexRes has 12
 		// entries, so at most 12 positions are supported.
 		for (int i = 0; i < paiZhengData.details.size() && i < vellaDexData.getCardsSimple().size(); i ++) {
@@ -417,7 +414,6 @@ public class VellaDexViewGroup extends ViewGroup {
 				R.drawable.card_index_12,
 		};
 		
-		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// These cards are not added to cardViews; only the slots made in addCardItems are targets
 		// for picked cards.
 		for (int i = 0; i < paiZhengData.details.size() && i < vellaDexData.getCardsSimple().size(); i ++) {
@@ -450,8 +446,7 @@ public class VellaDexViewGroup extends ViewGroup {
 		int childrenCount = cardViews.size();
 		// One unit of tag offset is a sixth of the width: at 1080px, a card with X = 1 sits 180px
 		// right of center.
-		float originWidth = getWidth() / 6;
-		float offset = originWidth;
+		float offset = getWidth() / 6;
 		for (int i = 0; i < childrenCount; i ++) {
 			View child = cardViews.get(i);
 			PaiZhengData.Card detail = (PaiZhengData.Card) child.getTag();
@@ -472,8 +467,7 @@ public class VellaDexViewGroup extends ViewGroup {
 		int childrenCount = this.getChildCount();
 		viewWidth = getWidth();
 		viewHeight = getHeight();
-		float originWidth = viewWidth / 6;
-		float offset = originWidth;
+		float offset = viewWidth / 6;
 		for (int i = 0; i < childrenCount; i ++) {
 			View child = this.getChildAt(i);
 			PaiZhengData.Card detail = (PaiZhengData.Card) child.getTag();
@@ -522,12 +516,12 @@ public class VellaDexViewGroup extends ViewGroup {
 
 		    rotateAnim.setFillAfter(true); //保持动画结束时的状态
 		    
-		    AnimationSet mAnimationSet = new AnimationSet(true); 
-		    mAnimationSet.addAnimation(rotateAnim);
-		    mAnimationSet.addAnimation(moveAnim);
+		    AnimationSet animationSet = new AnimationSet(true); 
+		    animationSet.addAnimation(rotateAnim);
+		    animationSet.addAnimation(moveAnim);
 		    
-			childView.startAnimation(mAnimationSet);
-			mAnimationSet.setAnimationListener(new AnimationListener() {
+			childView.startAnimation(animationSet);
+			animationSet.setAnimationListener(new AnimationListener() {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -580,7 +574,7 @@ public class VellaDexViewGroup extends ViewGroup {
 	 * Moves a card by a real re-layout after the tween, then makes it tappable.
 	 */
 	private void flyCard(final View view, final int dx, final int dy, int delay) {
-		int duration = fullDeck ? 200 : 400;
+		int duration = fullDeck ? 200 : DEFAULT_DURATION;
 		final int left = (int) view.getX();
 		final int top = (int) view.getY();
 		final int width = view.getWidth();
@@ -618,7 +612,7 @@ public class VellaDexViewGroup extends ViewGroup {
 		final int width = view.getWidth();
 		final int height = view.getHeight();
 		TranslateAnimation  moveAnim = new TranslateAnimation(0, dx, 0, 0);
-		moveAnim.setDuration(400);
+		moveAnim.setDuration(DEFAULT_DURATION);
 		moveAnim.setRepeatCount(0);
 		moveAnim.setStartOffset(delay);
 		
@@ -669,14 +663,13 @@ public class VellaDexViewGroup extends ViewGroup {
 			// in pick.
 			View childView = this.getChildAt(i);
 			// Eleven per row: card 13 goes to column 2, row 1.
-			int left = i % 11;
-			int top = i / 11;
-			int width = spreadWidth;
+			int column = i % 11;
+			int row = i / 11;
 			
 			// 计算差
-			int toLeft = (int) (width * left - childView.getX());
+			int toLeft = (int) (spreadWidth * column - childView.getX());
 			// Row 0's bottom edge sits at spreadHeight; each later row is one card height higher.
-			int toTop = (int) (spreadHeight - top * childView.getHeight() - childView.getY() - childView.getHeight());
+			int toTop = (int) (spreadHeight - row * childView.getHeight() - childView.getY() - childView.getHeight());
 			
 			flyCard(childView, toLeft, toTop, (fullDeck ? 50 : 100) * i);
 		}
@@ -690,7 +683,7 @@ public class VellaDexViewGroup extends ViewGroup {
 		final int width = view.getWidth();
 		final int height = view.getHeight();
 		TranslateAnimation  moveAnim = new TranslateAnimation(0, dx, 0, dy);
-		moveAnim.setDuration(400);
+		moveAnim.setDuration(DEFAULT_DURATION);
 		moveAnim.setRepeatCount(0);
 		
 		moveAnim.setAnimationListener(new AnimationListener() {
